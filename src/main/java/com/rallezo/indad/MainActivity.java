@@ -17,6 +17,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.rallezo.indadnew.Recyle_offer_adapter;
+import com.rallezo.indadnew.Slider_model;
 
 import java.util.ArrayList;
 import java.util.HashMap;
