@@ -1,10 +1,10 @@
+#!/bin/bash
 # Unpacks the AARs in target/aar; makes R and target/resources.ap_ with aapt.
 set -e
 cd target
 res= pkgs=com.rallezo.indad
 for a in aar/*.aar; do
     d=${a%.aar}
-    rm -rf $d
     unzip -qo $a -d $d
     unzip -qo $d/classes.jar -d classes
     [ -d $d/res ] && res="$res -S $d/res"

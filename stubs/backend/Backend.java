@@ -1,10 +1,11 @@
-// Stand-in for the app's backend, which can't be had here (see README). Login and Password are not checked.
+// Stand-in for the app's backend, which can't be had here (see README).
 package backend;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -13,13 +14,16 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import javax.net.ssl.SSLContext;
+
 public class Backend {
 
     static final String OFFER = "{\"id\":\"%2$s\",\"image_url\":\"%3$s\",\"link\":\"%4$s\",\"name\":\"%5$s\","
             + "\"description\":\"%6$s\",\"type\":\"%7$s\"}";
 
-    public static HttpServer start(int port, Path data) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    public static HttpsServer start(Path data) throws Exception {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/IndAd/getSlider.php", exchange -> {
             String location = null;
             for (String pair : new String(exchange.getRequestBody().readAllBytes(), UTF_8).split("&")) {
@@ -39,8 +43,6 @@ public class Backend {
             send(exchange, Files.readAllBytes(data.resolveSibling("images").resolve(name)));
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
         return server;
     }
 

@@ -32,6 +32,7 @@ public class MainActivity extends AppCompatActivity {
             INCASH_SALE = "https://play.google.com/store/apps/details?id=com.incash.incashapp.incash";
 
     RecyclerView recyclerView;
+    static RequestQueue requestQueue;
 
 
     @Override
@@ -70,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
     }
     public void requestslider(){
         StringRequest sr = new StringRequest(
-                Request.Method.POST,"http://backend.example/IndAd/getSlider.php",
+                Request.Method.POST,"https://backend.example/IndAd/getSlider.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -106,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
 
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 0,
@@ -136,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
             recyclerView.setAdapter(new Recyle_offer_adapter(MainActivity.this,arrayList));
 
         }catch (Exception e){
-
+            Log.e("MyApp", "Slider not read", e);
         }
     }
 }

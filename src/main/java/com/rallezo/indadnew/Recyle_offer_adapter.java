@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
@@ -21,11 +22,13 @@ public class Recyle_offer_adapter extends RecyclerView.Adapter<RecyclerView.View
     Context context;
     ArrayList<Slider_model> arrayList;
     ImageLoader imageLoader;
+    static RequestQueue requestQueue;
 
     public Recyle_offer_adapter(Context context, ArrayList<Slider_model> arrayList) {
         this.context = context;
         this.arrayList = arrayList;
-        imageLoader = new ImageLoader(Volley.newRequestQueue(context), new ImageLoader.ImageCache() {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             @Override
             public Bitmap getBitmap(String url) {
                 return null;

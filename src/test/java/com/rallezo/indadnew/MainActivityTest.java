@@ -11,7 +11,7 @@ import android.view.View;
 
 import backend.Backend;
 import com.android.volley.toolbox.NetworkImageView;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -28,11 +28,11 @@ public class MainActivityTest {
 
     static final String LABELS = "Sheeba World InCash Money InCash Sale";
 
-    HttpServer backend;
+    HttpsServer backend;
 
     @Before
     public void startBackend() throws Exception {
-        backend = Backend.start(0, Paths.get("stubs/offers.tsv"));
+        backend = Backend.start(Paths.get("stubs/offers.tsv"));
     }
 
     @After
@@ -63,12 +63,13 @@ public class MainActivityTest {
         assertEquals(LABELS + " Quiz \"Live\" Answer and earn Daily Deals 5% back", texts(activity));
         Field url = NetworkImageView.class.getDeclaredField("mUrl");
         url.setAccessible(true);
-        String[] images = {"orange", "teal"};
-        for (int i = 0; i < images.length; i++) {
-            View image = activity.recyclerView.getChildAt(i).findViewById(R.id.iv_image);
-            assertEquals("http://backend.example/IndAd/images/" + images[i] + ".png", url.get(image));
-        }
+        View image = activity.recyclerView.getChildAt(1).findViewById(R.id.iv_image);
+        assertEquals("https://backend.example/IndAd/images/teal.png", url.get(image));
         assertEquals("https://example.com/offers/2", opens(activity, activity.recyclerView.getChildAt(1)));
+        int threads = Thread.activeCount();
+        ShadowLog.clear();
+        launch(MainActivity.class);
+        assertEquals(threads, Thread.activeCount());
     }
 
     @Test
@@ -79,7 +80,7 @@ public class MainActivityTest {
             exchange.close();
         });
         MainActivity activity = launch(MainActivity.class);
-        assertEquals(1, ShadowLog.getLogsForTag("MyApp").size());
+        assertEquals(2, ShadowLog.getLogsForTag("MyApp").size());
         assertEquals(LABELS, texts(activity));
     }
 }

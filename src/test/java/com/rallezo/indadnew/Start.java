@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowView;
 
-// The start (see README): launches MainActivity against the backend stand-in and prints the screen's texts.
+// The start (see README): prints the screen's texts.
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
@@ -36,7 +36,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Backend.start(Integer.getInteger("port", 0), Paths.get(System.getProperty("offers", "stubs/offers.tsv")));
+        Backend.start(Paths.get("stubs/offers.tsv"));
         System.out.println(texts(launch(MainActivity.class)));
     }
 }
