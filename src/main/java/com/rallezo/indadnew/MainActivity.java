@@ -119,19 +119,19 @@ public class MainActivity extends AppCompatActivity {
     }
     public void parseslider(String req){
         try {
-            JSONObject jsonObject11 = new JSONObject(req);
-            JSONArray jsonArray=jsonObject11.getJSONArray("data");
+            JSONObject jsonObject = new JSONObject(req);
+            JSONArray jsonArray=jsonObject.getJSONArray("data");
             ArrayList<Slider_model> arrayList=new ArrayList<>();
             for(int i=0;i<jsonArray.length();i++){
 
-                jsonObject11=jsonArray.getJSONObject(i);
+                jsonObject=jsonArray.getJSONObject(i);
                 Slider_model slider_model =new Slider_model();
-                slider_model.setId(jsonObject11.getString("id"));
-                slider_model.setImage(jsonObject11.getString("image_url"));
-                slider_model.setLink(jsonObject11.getString("link"));
-                slider_model.setName(jsonObject11.getString("name"));
-                slider_model.setDescription(jsonObject11.getString("description"));
-                slider_model.setType(jsonObject11.getString("type"));
+                slider_model.setId(jsonObject.getString("id"));
+                slider_model.setImage(jsonObject.getString("image_url"));
+                slider_model.setLink(jsonObject.getString("link"));
+                slider_model.setName(jsonObject.getString("name"));
+                slider_model.setDescription(jsonObject.getString("description"));
+                slider_model.setType(jsonObject.getString("type"));
                 arrayList.add(slider_model);
             }
             recyclerView.setAdapter(new Recyle_offer_adapter(MainActivity.this,arrayList));
