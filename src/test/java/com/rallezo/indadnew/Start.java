@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowView;
 
-// The start (see README): prints the screen's texts.
+// The start (see README).
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
