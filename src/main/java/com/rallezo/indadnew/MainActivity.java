@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
 
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 0,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //Adding the string request to the queue
