@@ -119,9 +119,9 @@ public class MainActivity extends AppCompatActivity {
         //Adding the string request to the queue
         requestQueue.add(sr);
     }
-    public void parseslider(String req){
+    public void parseslider(String json){
         try {
-            JSONObject jsonObject = new JSONObject(req);
+            JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray=jsonObject.getJSONArray("data");
             ArrayList<Slider_model> arrayList=new ArrayList<>();
             for(int i=0;i<jsonArray.length();i++){
